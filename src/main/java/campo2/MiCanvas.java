@@ -74,6 +74,8 @@ public class MiCanvas extends Canvas implements MouseListener,MouseMotionListene
     this.campo=campo; //campo eléctrico E=kx
     t=0.0; //tiempo inicial
     indice=0;//color inicial
+    removeMouseListener(this); //se quita el registro anterior, si lo hay
+    removeMouseMotionListener(this);
     addMouseListener(this); //el usuario puede pinchar con el ratón
     addMouseMotionListener(this);
     bPositivo=true; //la carga inicial es positiva

@@ -197,4 +197,17 @@ public class CampoApplet2Test {
     Thread.sleep(200);
     assertEquals(t, canvas.t, 0);
   }
+
+  @Test
+  public void laEsferaNoSeArrastraDuranteElMovimiento() throws Exception {
+    pulsar(applet.btnNuevo);
+    pulsar(applet.btnNuevo);
+    pulsar(applet.btnEmpieza);
+    esperar(() -> canvas.t > 0.1);
+    pulsar(applet.btnPausa);
+    double x = canvas.x;
+    arrastrar(40);
+    assertEquals(x, canvas.x, 0);
+    assertFalse(canvas.bNulo); // las cargas del alambre siguen moviéndose
+  }
 }
