@@ -84,6 +84,11 @@ public class CampoApplet2Test {
     enEdt(() -> canvas.dispatchEvent(e));
   }
 
+  /** El hilo espera un mensaje: no hay ningún paso en curso ni pendiente. */
+  boolean hiloParado() {
+    return applet.hilo.getState() == Thread.State.WAITING;
+  }
+
   /** Pincha en el centro de la esfera derecha, la arrastra dx píxels y la suelta. */
   void arrastrar(int dx) throws Exception {
     int x = canvas.flecha.x + canvas.flecha.width / 2, y = canvas.flecha.y + canvas.flecha.height / 2;
@@ -178,11 +183,11 @@ public class CampoApplet2Test {
     pulsar(applet.btnEmpieza);
     pulsar(applet.btnPaso);
     assertEquals("Continua", applet.btnPausa.getLabel());
-    Thread.sleep(100);
+    esperar(this::hiloParado);
     double t = canvas.t;
     pulsar(applet.btnPaso);
     esperar(() -> canvas.t > t);
-    Thread.sleep(100);
+    esperar(this::hiloParado);
     assertEquals(t + 0.005, canvas.t, 1e-12);
   }
 
@@ -192,7 +197,7 @@ public class CampoApplet2Test {
     arrastrar(1000); // desde 10 m con k = 1 pasa de 15 m en menos de 1 s
     pulsar(applet.btnEmpieza);
     esperar(() -> canvas.x > 15);
-    Thread.sleep(100);
+    esperar(this::hiloParado);
     double t = canvas.t;
     Thread.sleep(200);
     assertEquals(t, canvas.t, 0);
