@@ -169,9 +169,8 @@ public class MiCanvas extends Canvas implements MouseListener,MouseMotionListene
     // false.
     if (!bNulo) if (bPositivo) sCarga+=0.1;//la carga se mueve en el alambre (m)
     else sCarga-=0.1;
-    // Charges sit 1 m apart around the 17 m loop, so a whole-metre jump in sCarga redraws the same
-    // pattern.
-    if (sCarga>12.0) sCarga=0.0;  //longitud del alambre
+    // Charges sit 1 m apart around the 17 m loop; sCarga wraps at its length in either direction.
+    if (sCarga>17.0) sCarga=0.0;  //longitud del alambre
     if (sCarga<0.0) sCarga=17.0;
     if (!bNulo) for (int i=0;i<17;i++) { //se dibujan 17 cargas
         double lonCarga=sCarga+i;//separación entre cada carga

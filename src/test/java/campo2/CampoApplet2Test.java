@@ -147,6 +147,17 @@ public class CampoApplet2Test {
     assertEquals(5.0 + 40 / canvas.escala, canvas.x, 1 / canvas.escala);
     arrastrar(1000);
     assertEquals(10.0, canvas.x, 0);
+
+    // hacia la izquierda las cargas recorren el alambre en sentido contrario
+    pulsar(applet.btnNuevo);
+    int x = canvas.flecha.x + canvas.flecha.width / 2, y = canvas.flecha.y + canvas.flecha.height / 2;
+    raton(MouseEvent.MOUSE_PRESSED, x, y);
+    for (int i = 1; i <= 3; i++) {
+      raton(MouseEvent.MOUSE_DRAGGED, x - 4 * i, y);
+      esperar(() -> canvas.posFlecha == canvas.flecha.x); // se ha dibujado este paso
+    }
+    raton(MouseEvent.MOUSE_RELEASED, x - 12, y);
+    assertTrue(canvas.sCarga > 12 && canvas.sCarga < 17);
   }
 
   @Test
