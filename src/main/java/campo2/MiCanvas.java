@@ -198,9 +198,9 @@ public class MiCanvas extends Canvas implements MouseListener,MouseMotionListene
     String texto=String.valueOf(Math.round(x*100)/100.0);
     g.drawString(texto,x1-2*cAncho,orgY-flecha.height);
     texto=String.valueOf(Math.round(v*100)/100.0);
-    g.drawString("v= ".concat(String.valueOf(texto)),cAncho,wAlto-2);
+    g.drawString("v= ".concat(texto),cAncho,wAlto-2);
     texto=String.valueOf(Math.round(t*100)/100.0);
-    g.drawString("t= ".concat(String.valueOf(texto)),cAncho,wAlto-cAlto);
+    g.drawString("t= ".concat(texto),cAncho,wAlto-cAlto);
   }
 
   public void paint(Graphics g) {//se ejecuta la primera vez y cada vez que se repinta. 
